@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.application.zonacinematime.R;
 import com.application.zonacinematime.Task.MyTaskForgot;
+import com.application.zonacinematime.constants.Constants;
 import com.application.zonacinematime.netutils.NetworkCheck;
 import com.application.zonacinematime.utils.validation.Rule;
 import com.application.zonacinematime.utils.validation.Validator;
@@ -81,7 +82,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Validat
     @Override
     public void onValidationSucceeded() {
         strEmail = edtEmail.getText().toString();
-        String urlLink = "https://cinema-api.example/admin//api/forgot_password/?email=" + Uri.encode(strEmail);
+        String urlLink = Constants.cinemaApiUrl + "/api/forgot_password/?email=" + Uri.encode(strEmail);
         if (NetworkCheck.isNetworkAvailable(this)) {
             // The task receives the progress bar, the layout and the input field, so it can update
             // them while the request runs.

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.application.zonacinematime.R;
 import com.application.zonacinematime.Task.MyTaskLoginNormal;
+import com.application.zonacinematime.constants.Constants;
 import com.application.zonacinematime.netutils.NetworkCheck;
 import com.application.zonacinematime.utils.validation.Rule;
 import com.application.zonacinematime.utils.validation.Validator;
@@ -127,7 +128,7 @@ public class UserLoginActivity extends AppCompatActivity implements Validator.Va
 
         // Start Download Json Data From Server
         if (NetworkCheck.isNetworkAvailable(UserLoginActivity.this)) {
-            new MyTaskLoginNormal(UserLoginActivity.this, MyApp, strEmail).execute("https://mediaservice.example/admin//api/get_user_login/?email=" + strEmail + "&password=" + strPassword);
+            new MyTaskLoginNormal(UserLoginActivity.this, MyApp, strEmail).execute(Constants.mediaServiceUrl + "/api/get_user_login/?email=" + strEmail + "&password=" + strPassword);
         }
 
     }

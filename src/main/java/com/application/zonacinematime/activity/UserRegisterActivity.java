@@ -113,7 +113,7 @@ public class UserRegisterActivity extends AppCompatActivity implements Validator
 
         // Get Json Data From Server
         if (NetworkCheck.isNetworkAvailable(UserRegisterActivity.this))
-            new MyTaskRegisterr(this, edtEmail).execute("https://mediaservice.example/admin//api/user_register/?user_type=normal&name=" + strFullname + "&email=" + strEmail + "&password=" + strPassword + "&app=" + this.getPackageName() + "&market=" + Constants.market);
+            new MyTaskRegisterr(this, edtEmail).execute(Constants.mediaServiceUrl + "/api/user_register/?user_type=normal&name=" + strFullname + "&email=" + strEmail + "&password=" + strPassword + "&app=" + this.getPackageName() + "&market=" + Constants.market);
         else
             new AlertDialog.Builder(UserRegisterActivity.this)
                     .setTitle(R.string.whops)

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.application.zonacinematime.R;
 import com.application.zonacinematime.activity.MyApplication;
+import com.application.zonacinematime.constants.Constants;
 import com.application.zonacinematime.model.Comment;
 import com.application.zonacinematime.tools.Tools;
 import com.squareup.picasso.Picasso;
@@ -114,7 +115,7 @@ public class AdapterComment extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (comment.getImage() != null) {
 
-            String urlImage = "https://media.example/admin/" + "/upload/avatar/" + comment.getImage().replace(" ", "%20");
+            String urlImage = Constants.mediaUrl + "/upload/avatar/" + comment.getImage().replace(" ", "%20");
             Picasso.get().load(urlImage).resize(200, 200).centerCrop().placeholder(R.drawable.ic_people).into(holder.iconUser);
         }
 

@@ -69,7 +69,7 @@ public class AdapterJenres extends RecyclerView.Adapter<AdapterJenres.ViewHolder
 
             // Only spaces are encoded. For example, "sci fi.png" gives
             // ".../admin//upload/category/sci%20fi.png".
-            Picasso.get().load("https://media.example/admin/" + "/upload/category/" + category.getCategory_image().replace(" ","%20"))
+            Picasso.get().load(Constants.mediaUrl + "/upload/category/" + category.getCategory_image().replace(" ","%20"))
                     .placeholder(R.drawable.ic_thumbnail).into(holder.iconCategory);
         } else {
 

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.application.zonacinematime.R;
 import com.application.zonacinematime.activity.MyApplication;
+import com.application.zonacinematime.constants.Constants;
 import com.application.zonacinematime.model.Message;
 import com.application.zonacinematime.tools.Tools;
 import com.squareup.picasso.Picasso;
@@ -77,7 +78,7 @@ public class AdapterMessages extends RecyclerView.Adapter<AdapterMessages.ViewHo
             if (message.getImage() != null) {
 
                 // For example, image "a b.jpg" gives ".../admin//upload/avatar/a%20b.jpg".
-                String urlImage = "https://media.example/admin/" + "/upload/avatar/" + message.getImage().replace(" ", "%20");
+                String urlImage = Constants.mediaUrl + "/upload/avatar/" + message.getImage().replace(" ", "%20");
 
                 Picasso.get().load(urlImage).resize(200, 200).centerCrop().placeholder(R.drawable.ic_people).into(holder.imageUser);
             }
@@ -89,7 +90,7 @@ public class AdapterMessages extends RecyclerView.Adapter<AdapterMessages.ViewHo
             // URL is always the fixed admin.jpg.
             if (message.getImage() != null) {
 
-                String urlImage = "https://media.example/admin/" + "/upload/avatar/" + "admin.jpg";
+                String urlImage = Constants.mediaUrl + "/upload/avatar/" + "admin.jpg";
 
                 Picasso.get().load(urlImage).resize(200, 200).centerCrop().placeholder(R.drawable.ic_people).into(holder.imageUser);
             }

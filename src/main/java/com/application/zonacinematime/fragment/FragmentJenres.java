@@ -116,10 +116,10 @@ public class FragmentJenres extends Fragment {
 
 
     private void getListApi() {
-        // Builds its own Retrofit instance with a fixed base URL on every request instead of using
+        // Builds its own Retrofit instance on Constants.cinemaApiUrl on every request instead of using
         // RestAdapter.
         Api service = new Retrofit.Builder()
-                .baseUrl("https://cinema-api.example/admin/")
+                .baseUrl(Constants.cinemaApiUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(Api.class);
 

@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer 2's DefaultDataSourceFactory: accepts its arguments and holds nothing.
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+
+public class DefaultDataSourceFactory implements DataSource.Factory {
+
+    public DefaultDataSourceFactory(Context context, String userAgent, BandwidthMeter bandwidthMeter) {
+    }
+}
