@@ -11,15 +11,16 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -519,9 +520,6 @@ public class StubServer {
         u.addProperty("name", name);
         u.addProperty("email", email);
         u.addProperty("password", password);
-        u.addProperty("user_type", q.get("user_type"));
-        u.addProperty("app", q.get("app"));
-        u.addProperty("market", q.get("market"));
         users.add(u);
         return value("1", "Регистрация прошла успешно. Теперь войдите со своим email и паролем.");
     }
@@ -572,7 +570,7 @@ public class StubServer {
 
     // ---------------------------------------------------------------- video
 
-    /** "<id>.mp4" (HD) or "<id>_lq.mp4" (LQ) of a known film, serial or episode; one byte range is honoured. */
+    /** "<id>.mp4" (HD) or "<id>_lq.mp4" (LQ) of a known film, serial or episode. */
     private void video(HttpExchange ex, String file) throws IOException {
         boolean lq = file.endsWith("_lq.mp4");
         String id = file.endsWith(".mp4") ? file.substring(0, file.length() - (lq ? 7 : 4)) : "";
@@ -585,30 +583,6 @@ public class StubServer {
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = i < head.length ? head[i] : (byte) (i * 31 + id.hashCode());
         }
-        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-        String range = ex.getRequestHeaders().getFirst("Range");
-        if (range != null && range.matches("bytes=\\d*-\\d*") && !range.equals("bytes=-")) {
-            String[] ends = range.substring(6).split("-", -1);
-            int from;
-            int to;
-            if (ends[0].isEmpty()) {
-                from = Math.max(0, bytes.length - Integer.parseInt(ends[1]));
-                to = bytes.length - 1;
-            } else {
-                from = Integer.parseInt(ends[0]);
-                to = ends[1].isEmpty() ? bytes.length - 1 : Math.min(bytes.length - 1, Integer.parseInt(ends[1]));
-            }
-            if (from >= bytes.length || from > to) {
-                ex.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
-                send(ex, 416, "video/mp4", new byte[0]);
-                return;
-            }
-            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
-            byte[] part = new byte[to - from + 1];
-            System.arraycopy(bytes, from, part, 0, part.length);
-            send(ex, 206, "video/mp4", part);
-            return;
-        }
         send(ex, 200, "video/mp4", bytes);
     }
 
@@ -620,11 +594,6 @@ public class StubServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        if (ex.getRequestMethod().equalsIgnoreCase("HEAD")) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-            ex.sendResponseHeaders(code, -1);
-            return;
-        }
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
@@ -665,30 +634,13 @@ public class StubServer {
         return q;
     }
 
-    /**
-     * Percent-decodes s as UTF-8. Raw non-ASCII bytes that reached the server unescaped arrive as
-     * one char each (ISO-8859-1); they are put back together into UTF-8 too.
-     */
+    /** Percent-decodes s as UTF-8; a "+" stays a "+". */
     static String decode(String s) {
-        boolean bytewise = true;
-        for (int i = 0; i < s.length(); i++) {
-            bytewise &= s.charAt(i) <= 0xFF;
+        try {
+            return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return s;
         }
-        byte[] in = s.getBytes(bytewise ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
-        ByteArrayOutputStream out = new ByteArrayOutputStream(in.length);
-        for (int i = 0; i < in.length; i++) {
-            if (in[i] == '%' && i + 2 < in.length && hex(in[i + 1]) >= 0 && hex(in[i + 2]) >= 0) {
-                out.write(hex(in[i + 1]) * 16 + hex(in[i + 2]));
-                i += 2;
-            } else {
-                out.write(in[i]);
-            }
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    private static int hex(byte b) {
-        return Character.digit((char) b, 16);
     }
 
     private static int page(String value) {
