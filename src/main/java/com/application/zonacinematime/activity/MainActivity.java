@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
@@ -30,6 +29,7 @@ import com.application.zonacinematime.fragment.FragmentMessages;
 import com.application.zonacinematime.fragment.FragmentSettings;
 import com.application.zonacinematime.model.Navigation;
 import com.application.zonacinematime.model.Settings;
+import com.application.zonacinematime.netutils.NetworkCheck;
 
 import java.util.ArrayList;
 
@@ -105,8 +105,12 @@ public class MainActivity extends AppCompatActivity implements AdapterNavigation
 
             @Override
             public void onFailure(Call<Settings> call, Throwable t) {
-                Toast.makeText(MainActivity.this, R.string.msg_no_network, Toast.LENGTH_SHORT).show();
-                navclick(0);
+                // The film lists need the settings' key, so nothing is shown until they load.
+                new AlertDialog.Builder(MainActivity.this)
+                        .setMessage(NetworkCheck.isConnect(MainActivity.this) ? R.string.msg_no_network : R.string.msg_offline)
+                        .setCancelable(false)
+                        .setPositiveButton("Повторить", (dialog, which) -> loadSettings())
+                        .show();
             }
         });
     }

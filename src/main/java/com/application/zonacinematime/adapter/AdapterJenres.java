@@ -20,7 +20,6 @@ import com.application.zonacinematime.constants.Constants;
 import com.application.zonacinematime.model.Category;
 import com.squareup.picasso.Picasso;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -105,10 +104,10 @@ public class AdapterJenres extends RecyclerView.Adapter<AdapterJenres.ViewHolder
     }
 
     /**
-     * Swaps in a new empty list rather than clearing, so a list passed in earlier is left intact.
+     * Clears the held list in place, so the caller's list (FragmentJenres' catList) is emptied too.
      */
     public void resetListData() {
-        this.list = new ArrayList<>();
+        list.clear();
         notifyDataSetChanged();
     }
 
