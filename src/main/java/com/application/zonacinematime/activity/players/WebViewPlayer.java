@@ -42,6 +42,9 @@ public class WebViewPlayer extends AppCompatActivity {
         // JavaScript is switched on before loadUrl so that the page's scripts run from the first
         // load.
         webVFilm.getSettings().setJavaScriptEnabled(true);
+        webVFilm.setWebViewClient(new MyWebViewClient());
+        mFullScreenListener = new MyChromeClient();
+        webVFilm.setWebChromeClient((WebChromeClient) mFullScreenListener);
 
         webVFilm.loadUrl(Constants.linkVideoUrl);
     }
