@@ -34,53 +34,23 @@ public class RealmController {
         return new RealmController();
     }
 
-    // ---- history
-
     public int getHistoryFilmsSize() {
         return getHistoryFilmsList().size();
     }
 
     /** Films opened, newest first, each once. */
     public List<Film> getHistoryFilmsList() {
-        RealmResults<HistoryRealm> all = realm.where(HistoryRealm.class).findAll();
-        List<Film> films = new ArrayList<>();
-        Set<String> seen = new HashSet<>();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            HistoryRealm h = all.get(i);
-            if (seen.add(h.realmGet$mobiLinkId())) {
-                films.add(toFilm(h.realmGet$id(), h.realmGet$nameId(), h.realmGet$nameRus(),
-                        h.realmGet$cover(), h.realmGet$mobiLinkId(), h.realmGet$year(),
-                        h.realmGet$serial()));
-            }
-        }
-        return films;
+        return films(HistoryRealm.class);
     }
 
     /** Records a film as the newest in the history, dropping its earlier entry. */
     public void addHistory(HistoryRealm history) {
-        realm.beginTransaction();
-        realm.where(HistoryRealm.class).equalTo("mobiLinkId", history.realmGet$mobiLinkId())
-                .findAll().deleteAllFromRealm();
-        realm.copyToRealm(history);
-        realm.commitTransaction();
+        store(history);
     }
-
-    // ---- favourites
 
     /** Favourite films, newest first, each once. */
     public List<Film> getFavoritesList() {
-        RealmResults<SerialsRealm> all = realm.where(SerialsRealm.class).findAll();
-        List<Film> films = new ArrayList<>();
-        Set<String> seen = new HashSet<>();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            SerialsRealm s = all.get(i);
-            if (seen.add(s.realmGet$mobiLinkId())) {
-                films.add(toFilm(s.realmGet$id(), s.realmGet$nameId(), s.realmGet$nameRus(),
-                        s.realmGet$cover(), s.realmGet$mobiLinkId(), s.realmGet$year(),
-                        s.realmGet$serial()));
-            }
-        }
-        return films;
+        return films(SerialsRealm.class);
     }
 
     public boolean isFavorite(String mobiLinkId) {
@@ -89,30 +59,32 @@ public class RealmController {
 
     /** Adds a film to the favourites as the newest; one already there is moved, not doubled. */
     public void addFavorite(SerialsRealm favorite) {
-        realm.beginTransaction();
-        realm.where(SerialsRealm.class).equalTo("mobiLinkId", favorite.realmGet$mobiLinkId())
-                .findAll().deleteAllFromRealm();
-        realm.copyToRealm(favorite);
-        realm.commitTransaction();
+        store(favorite);
     }
 
     public void removeFavorite(String mobiLinkId) {
         realm.beginTransaction();
-        realm.where(SerialsRealm.class).equalTo("mobiLinkId", mobiLinkId)
-                .findAll().deleteAllFromRealm();
+        realm.where(SerialsRealm.class).equalTo("mobiLinkId", mobiLinkId).findAll().deleteAllFromRealm();
         realm.commitTransaction();
     }
 
-    private static Film toFilm(int id, String nameId, String nameRus, String cover,
-                               String mobiLinkId, String year, boolean serial) {
-        Film film = new Film();
-        film.id = id;
-        film.nameId = nameId;
-        film.nameRus = nameRus;
-        film.cover = cover;
-        film.mobiLinkId = mobiLinkId;
-        film.year = year;
-        film.serial = serial;
-        return film;
+    private List<Film> films(Class<? extends FilmRealm> table) {
+        RealmResults<? extends FilmRealm> all = realm.where(table).findAll();
+        List<Film> films = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (seen.add(all.get(i).realmGet$mobiLinkId())) {
+                films.add(all.get(i).toFilm());
+            }
+        }
+        return films;
+    }
+
+    /** Stores a film as the newest of its table, dropping its earlier entry. */
+    private void store(FilmRealm film) {
+        realm.beginTransaction();
+        realm.where(film.getClass()).equalTo("mobiLinkId", film.realmGet$mobiLinkId()).findAll().deleteAllFromRealm();
+        realm.copyToRealm(film);
+        realm.commitTransaction();
     }
 }
