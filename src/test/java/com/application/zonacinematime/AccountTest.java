@@ -129,7 +129,7 @@ public class AccountTest extends AppTestBase {
     }
 
     private static Intent assertStarted(Class<?> type, Activity from) {
-        Intent intent = nextStarted(from);
+        Intent intent = nextStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
     }

@@ -64,8 +64,8 @@ public abstract class AppTestBase {
         return view != null && view.isShown();
     }
 
-    /** The activity that the given one started last. */
-    public static Intent nextStarted(Activity activity) {
+    /** The next activity started, anywhere in the app. */
+    public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -106,7 +106,7 @@ public class BrowseTest extends AppTestBase {
         MainActivity activity = start();
         activity.navclick(2);
         rows(activity, R.id.recyclerViewCategory, 7).getChildAt(0).performClick();
-        Intent intent = nextStarted(activity);
+        Intent intent = nextStarted();
         assertEquals(JenresFilmsActivity.class.getName(), intent.getComponent().getClassName());
         JenresFilmsActivity genre = Robolectric.buildActivity(JenresFilmsActivity.class, intent).setup().get();
         assertEquals("Тихая гавань,Последний поезд,Северный ветер,Старый дом,", names(rows(genre, R.id.recyclerView, 4)));

@@ -56,7 +56,7 @@ public class FilmTest extends AppTestBase {
         assertEquals(film.getString(R.string.favorite_remove), text(button));
         nav(3);
         first(F).performClick();
-        assertEquals("f101", ((Film) nextStarted(main).getSerializableExtra(FilmActivity.EXTRA_OBJC)).getMobiLinkId());
+        assertEquals("f101", ((Film) nextStarted().getSerializableExtra(FilmActivity.EXTRA_OBJC)).getMobiLinkId());
         button.performClick();
         nav(3);
         assertTrue(shown(main, R.id.lyt_no_item_later));
@@ -93,14 +93,14 @@ public class FilmTest extends AppTestBase {
         assertEquals(4, episodes.getCount());
         episodes.performItemClick(null, 2, 2);
         waitFor("the episode", () -> Constants.linkVideoUrl.endsWith("video/sr201-2-1_lq.mp4"));
-        assertEquals("sr201-2-1", nextStarted(film).getStringExtra("mobiLinkId"));
+        assertEquals("sr201-2-1", nextStarted().getStringExtra("mobiLinkId"));
     }
 
     @Test
     public void trailerOpensInWebViewPlayer() {
         FilmActivity film = open(false);
         film.findViewById(R.id.btn_trailer).performClick();
-        WebViewPlayer player = Robolectric.buildActivity(WebViewPlayer.class, nextStarted(film)).setup().get();
+        WebViewPlayer player = Robolectric.buildActivity(WebViewPlayer.class, nextStarted()).setup().get();
         WebView web = player.findViewById(R.id.webViewPlayer);
         assertEquals(server.url() + "trailer/f101.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onShowCustomView(new View(player), null);
@@ -124,14 +124,14 @@ public class FilmTest extends AppTestBase {
         first(F);
         if (serial) nav(1);
         first(serial ? "Тайны Приморска" : F).performClick();
-        FilmActivity film = Robolectric.buildActivity(FilmActivity.class, nextStarted(main)).setup().get();
+        FilmActivity film = Robolectric.buildActivity(FilmActivity.class, nextStarted()).setup().get();
         waitFor("details", () -> film.findViewById(R.id.btn_play).isEnabled());
         return film;
     }
 
     private static Intent play(FilmActivity film) {
         film.findViewById(R.id.btn_play).performClick();
-        return nextStarted(film);
+        return nextStarted();
     }
 
     private static void playFor(Intent play, int seconds) {

@@ -54,7 +54,7 @@ public class SearchTest extends AppTestBase {
 
     private static Activity filterResult(FilterSearchActivity filter) {
         filter.findViewById(R.id.buttonSearch).performClick();
-        Intent intent = nextStarted(filter);
+        Intent intent = nextStarted();
         assertEquals(SearchByFilterActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SearchByFilterActivity.class, intent).setup().get();
     }
@@ -107,8 +107,8 @@ public class SearchTest extends AppTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String search = SearchActivity.class.getName();
         shadowOf(activity).clickMenuItem(R.id.search);
-        assertEquals(search, nextStarted(activity).getComponent().getClassName());
+        assertEquals(search, nextStarted().getComponent().getClassName());
         activity.navclick(4);
-        assertEquals(search, nextStarted(activity).getComponent().getClassName());
+        assertEquals(search, nextStarted().getComponent().getClassName());
     }
 }

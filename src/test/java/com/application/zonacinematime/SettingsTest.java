@@ -85,7 +85,7 @@ public class SettingsTest extends AppTestBase {
                 new Intent().putExtra(FilmActivity.EXTRA_OBJC, film)).setup().get();
         waitFor("links", () -> page.findViewById(R.id.btn_play).isEnabled());
         page.findViewById(R.id.btn_play).performClick();
-        assertEquals("f101", nextStarted(page).getStringExtra("mobiLinkId"));
+        assertEquals("f101", nextStarted().getStringExtra("mobiLinkId"));
         assertTrue(Constants.linkVideoUrl.endsWith("f101_lq.mp4"));
     }
 
@@ -93,14 +93,14 @@ public class SettingsTest extends AppTestBase {
     public void privacyCopyrightAndShareUseServerSettings() {
         RecyclerView rows = openSettings();
         click(rows, 1);
-        PrivacyPolicy privacy = Robolectric.buildActivity(PrivacyPolicy.class, nextStarted(main)).setup().get();
+        PrivacyPolicy privacy = Robolectric.buildActivity(PrivacyPolicy.class, nextStarted()).setup().get();
         assertTrue(((TextView) privacy.findViewById(R.id.privacy_text)).getText().toString()
                 .startsWith("Политика конфиденциальности."));
         click(rows, 2);
         TextView mail = getLatestDialog().findViewById(android.R.id.message);
         assertTrue(mail.getText().toString().endsWith(" dev@zonacinematime.example"));
         click(rows, 3);
-        Intent send = nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://play.example/store/apps/details?id=com.application.zonacinematime",
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
@@ -115,7 +115,7 @@ public class SettingsTest extends AppTestBase {
         waitFor("apps", () -> laidOut(apps).getChildCount() == 3);
         assertEquals("[Зона Музыки, Зона Книг]", shownNames(apps, R.id.title));
         click(apps, 1);
-        Intent open = nextStarted(main);
+        Intent open = nextStarted();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://play.example/store/apps/details?id=com.application.zonabooks", open.getDataString());
     }
