@@ -53,6 +53,7 @@ public class MainActivity extends AppCompatActivity implements AdapterNavigation
     private MyApplication myApplication;
     private ArrayList<Navigation> navigationList;
     private AdapterNavigation adapterNavigation;
+    private int selected;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +83,7 @@ public class MainActivity extends AppCompatActivity implements AdapterNavigation
         navigationList = Navigation.navigationList(myApplication);
         adapterNavigation = new AdapterNavigation(this, navigationList);
         adapterNavigation.setOnNavigationItemClick(this);
+        adapterNavigation.setSelected(selected);
         navRecycler.setAdapter(adapterNavigation);
     }
 
@@ -121,6 +123,8 @@ public class MainActivity extends AppCompatActivity implements AdapterNavigation
     @Override
     public void navclick(int index) {
         Navigation navigation = navigationList.get(index);
+        selected = index;
+        adapterNavigation.setSelected(index);
         drawerLayout.closeDrawers();
         switch (navigation.getId()) {
             case 0:
