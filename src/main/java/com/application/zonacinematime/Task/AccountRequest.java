@@ -1,7 +1,11 @@
 package com.application.zonacinematime.Task;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.widget.Toast;
+
+import com.application.zonacinematime.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,13 +17,36 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** What the account tasks share: the GET, the parse of the answer and their toasts. */
-final class AccountRequest {
+/**
+ * What the account tasks share: a GET of the URL given to execute(), whose JSON answer
+ * ({"value": "1" or "0", "message", ...}) goes to onAnswer; no answer shows msg_no_network.
+ */
+public abstract class AccountRequest extends AsyncTask<String, Void, JSONObject> {
 
     private static final String HEX = "0123456789ABCDEF";
 
-    private AccountRequest() {
+    protected final Activity activity;
+
+    AccountRequest(Activity activity) {
+        this.activity = activity;
     }
+
+    @Override
+    protected JSONObject doInBackground(String... urls) {
+        return parse(get(urls[0]));
+    }
+
+    @Override
+    protected void onPostExecute(JSONObject answer) {
+        if (answer == null) {
+            toast(activity, activity.getString(R.string.msg_no_network));
+        } else {
+            onAnswer("1".equals(answer.optString("value")), answer.optString("message"), answer);
+        }
+    }
+
+    /** The server's answer: ok for value "1", with its message. */
+    protected abstract void onAnswer(boolean ok, String message, JSONObject answer);
 
     /** The body of a GET of url, or null when the request failed or the server answered an error. */
     static String get(String url) {

@@ -1,13 +1,10 @@
 package com.application.zonacinematime.Task;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-
-import com.application.zonacinematime.R;
 
 import org.json.JSONObject;
 
@@ -16,15 +13,14 @@ import org.json.JSONObject;
  * the form meanwhile. Value "1": the message is shown and the screen closes; value "0": the
  * message goes on the email field.
  */
-public class MyTaskForgot extends AsyncTask<String, Void, String> {
+public class MyTaskForgot extends AccountRequest {
 
-    private final Activity activity;
     private final ProgressBar progressBar;
     private final LinearLayout layout;
     private final EditText edtEmail;
 
     public MyTaskForgot(Activity activity, ProgressBar progressBar, LinearLayout layout, EditText edtEmail) {
-        this.activity = activity;
+        super(activity);
         this.progressBar = progressBar;
         this.layout = layout;
         this.edtEmail = edtEmail;
@@ -37,22 +33,16 @@ public class MyTaskForgot extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... urls) {
-        return AccountRequest.get(urls[0]);
+    protected void onPostExecute(JSONObject answer) {
+        progressBar.setVisibility(View.GONE);
+        layout.setVisibility(View.VISIBLE);
+        super.onPostExecute(answer);
     }
 
     @Override
-    protected void onPostExecute(String body) {
-        progressBar.setVisibility(View.GONE);
-        layout.setVisibility(View.VISIBLE);
-        JSONObject answer = AccountRequest.parse(body);
-        if (answer == null) {
-            AccountRequest.toast(activity, activity.getString(R.string.msg_no_network));
-            return;
-        }
-        String message = answer.optString("message");
-        if ("1".equals(answer.optString("value"))) {
-            AccountRequest.toast(activity, message);
+    protected void onAnswer(boolean ok, String message, JSONObject answer) {
+        if (ok) {
+            toast(activity, message);
             activity.finish();
         } else {
             edtEmail.setError(message);
