@@ -2,6 +2,7 @@ package com.application.zonacinematime.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -22,7 +23,7 @@ public class SearchActivity extends FilmListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSupportActionBar().setTitle(R.string.title_search);
-        findViewById(R.id.search_bar).setVisibility(android.view.View.VISIBLE);
+        findViewById(R.id.search_bar).setVisibility(View.VISIBLE);
         edtSearch = findViewById(R.id.edt_search);
         edtSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {

@@ -7,9 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.application.zonacinematime.model.Film;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -71,11 +69,8 @@ public class RealmController {
     private List<Film> films(Class<? extends FilmRealm> table) {
         RealmResults<? extends FilmRealm> all = realm.where(table).findAll();
         List<Film> films = new ArrayList<>();
-        Set<String> seen = new HashSet<>();
         for (int i = all.size() - 1; i >= 0; i--) {
-            if (seen.add(all.get(i).realmGet$mobiLinkId())) {
-                films.add(all.get(i).toFilm());
-            }
+            films.add(all.get(i).toFilm());
         }
         return films;
     }
