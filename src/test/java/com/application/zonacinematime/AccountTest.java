@@ -5,9 +5,12 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.*;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +31,7 @@ public class AccountTest extends AppTestBase {
     public void loginShowsProfileAndLogoutForgetsIt() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = main.get();
+        waitFor("films", () -> content(activity) != null);
         activity.navclick(8);
         assertStarted(UserLoginActivity.class, activity);
         UserLoginActivity login = login(EMAIL, "secret1");
@@ -35,6 +39,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("1", MyApplication.getInstance().getUserId_2());
         main.pause().resume();
         assertEquals(10, drawer(activity));
+        assertEquals(0, highlighted(activity));
         activity.navclick(8);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Иван Петров", text(dialog.findViewById(R.id.alertTitle)));
@@ -56,6 +61,7 @@ public class AccountTest extends AppTestBase {
         submit(login, R.id.btn_update, R.id.edt_password, "secret9");
         waitFor("refusal", () -> "Неверный email или пароль".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(9, drawer(open(MainActivity.class)));
+        upFinishes(login, "Вход");
     }
 
     @Test
@@ -72,17 +78,19 @@ public class AccountTest extends AppTestBase {
         UserLoginActivity login = login(ANNA, "pass12");
         waitFor("login", login::isFinishing);
         assertEquals("Анна Смирнова", MyApplication.getInstance().getUserName());
-        Activity again = open(UserRegisterActivity.class);
+        UserRegisterActivity again = open(UserRegisterActivity.class);
         again.findViewById(R.id.txt_terms).performClick();
         PrivacyPolicy policy = Robolectric.buildActivity(PrivacyPolicy.class,
                 assertStarted(PrivacyPolicy.class, again)).setup().get();
         waitFor("policy", () -> text(policy.findViewById(R.id.privacy_text)).startsWith("Политика"));
+        upFinishes(again, "Регистрация");
     }
 
     @Test
     public void forgotPasswordRefusesUnknownAndAnswersKnownEmail() {
         PausedExecutorService requests = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(requests);
+        upFinishes(open(ForgotPasswordActivity.class), "Восстановление пароля");
         ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class);
         submit(forgot, R.id.btnForgot, R.id.etUserName, "nobody@example.com");
         waitFor("progress", () -> shown(forgot, R.id.progressBar) && !shown(forgot, R.id.view));
@@ -128,6 +136,18 @@ public class AccountTest extends AppTestBase {
         waitFor(message, () -> message.equals(String.valueOf(field.getError())));
     }
 
+    /** The window's bar shows the screen's title, and its up button closes the screen. */
+    private static void upFinishes(AppCompatActivity activity, String title) {
+        assertEquals(title, activity.getSupportActionBar().getTitle().toString());
+        ViewGroup bar = activity.findViewById(androidx.appcompat.R.id.action_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton && bar.getChildAt(i).isShown()) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(activity.isFinishing());
+    }
+
     private static Intent assertStarted(Class<?> type, Activity from) {
         Intent intent = nextStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -136,6 +156,20 @@ public class AccountTest extends AppTestBase {
 
     private static int drawer(MainActivity activity) {
         return ((RecyclerView) activity.findViewById(R.id.nav_recycler)).getAdapter().getItemCount();
+    }
+
+    /** The drawer row drawn highlighted, or -1. */
+    private static int highlighted(MainActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.nav_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ColorDrawable background = (ColorDrawable) list.getChildAt(i).findViewById(R.id.linearLayout_main_adapter).getBackground();
+            if (background.getColor() == activity.getColor(R.color.toolbar)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static Fragment content(MainActivity activity) {

@@ -1,6 +1,7 @@
 package com.application.zonacinematime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -110,6 +112,8 @@ public class BrowseTest extends AppTestBase {
         assertEquals(JenresFilmsActivity.class.getName(), intent.getComponent().getClassName());
         JenresFilmsActivity genre = Robolectric.buildActivity(JenresFilmsActivity.class, intent).setup().get();
         assertEquals("Тихая гавань,Последний поезд,Северный ветер,Старый дом,", names(rows(genre, R.id.recyclerView, 4)));
+        // The genre's name in its own view, and no label drawn beside it.
+        assertNull(((Toolbar) genre.findViewById(R.id.toolbar)).getTitle());
     }
 
     @Test

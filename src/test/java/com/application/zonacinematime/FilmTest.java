@@ -25,7 +25,10 @@ import com.application.zonacinematime.model.Film;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -49,11 +52,15 @@ public class FilmTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void favouriteAddedAndRemovedShowsInFavourites() {
         FilmActivity film = open(false);
         View button = film.findViewById(R.id.btn_favorite);
         button.performClick();
         assertEquals(film.getString(R.string.favorite_remove), text(button));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ((TextView) button).getLineCount());
         nav(3);
         first(F).performClick();
         assertEquals("f101", ((Film) nextStarted().getSerializableExtra(FilmActivity.EXTRA_OBJC)).getMobiLinkId());
@@ -87,6 +94,10 @@ public class FilmTest extends AppTestBase {
     public void serialPlaysTheChosenEpisodesOwnLink() {
         MyApplication.getInstance().savePlayback(false, true);
         FilmActivity film = open(true);
+        server.setFailing(true);
+        film.findViewById(R.id.btn_play).performClick();
+        waitFor("the message", () -> film.getString(R.string.msg_no_network).equals(ShadowToast.getTextOfLatestToast()));
+        server.setFailing(false);
         film.findViewById(R.id.btn_play).performClick();
         waitFor("episodes", () -> ShadowDialog.getLatestDialog() != null);
         ListView episodes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();

@@ -90,14 +90,6 @@ public class SimpleExoPlayer {
         scheduleEndCheck();
     }
 
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
-    }
-
-    public int getPlaybackState() {
-        return state;
-    }
-
     /** Position in ms; reaching the duration while playing moves the state to ENDED. */
     public long getCurrentPosition() {
         if (!isPlaying()) return basePosition;
@@ -108,11 +100,6 @@ public class SimpleExoPlayer {
             return duration;
         }
         return position;
-    }
-
-    /** The content length in ms (1 byte = 1 ms), or -1 before the source has been read. */
-    public long getDuration() {
-        return duration;
     }
 
     /** Moves the position; listeners hear a seek discontinuity and the current state again. */

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +33,7 @@ import com.application.zonacinematime.model.Comment;
 import com.application.zonacinematime.model.Film;
 import com.application.zonacinematime.model.Seasons;
 import com.application.zonacinematime.model.Serial;
+import com.application.zonacinematime.netutils.NetworkCheck;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -142,7 +144,7 @@ public class FilmActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Serial> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                ((TextView) findViewById(R.id.failed_message)).setText(R.string.msg_no_network);
+                ((TextView) findViewById(R.id.failed_message)).setText(failedMessage());
                 findViewById(R.id.lyt_failed).setVisibility(View.VISIBLE);
             }
         });
@@ -198,6 +200,7 @@ public class FilmActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Comment>> call, Throwable t) {
+                toastFailed();
             }
         });
     }
@@ -208,6 +211,7 @@ public class FilmActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<Seasons>> call, Response<List<Seasons>> response) {
                 if (response.body() == null) {
+                    onFailure(call, null);
                     return;
                 }
                 final List<Seasons.EpisodesList> episodes = new ArrayList<>();
@@ -232,6 +236,7 @@ public class FilmActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Seasons>> call, Throwable t) {
+                toastFailed();
             }
         });
     }
@@ -242,13 +247,25 @@ public class FilmActivity extends AppCompatActivity {
             public void onResponse(Call<Serial> call, Response<Serial> response) {
                 if (response.body() != null) {
                     play(response.body(), episode.getMobilinkEpisode(), film.getNameRus() + " " + episode.getTitleEpisode());
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<Serial> call, Throwable t) {
+                toastFailed();
             }
         });
+    }
+
+    /** A failed request's message, chosen as the lists choose it. */
+    private int failedMessage() {
+        return NetworkCheck.isConnect(this) ? R.string.msg_no_network : R.string.msg_offline;
+    }
+
+    private void toastFailed() {
+        Toast.makeText(this, failedMessage(), Toast.LENGTH_SHORT).show();
     }
 
     /** Plays the HD link, or the LQ one when the playback setting asks for it and there is one. */

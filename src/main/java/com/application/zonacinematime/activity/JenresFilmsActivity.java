@@ -133,6 +133,7 @@ public class JenresFilmsActivity extends AppCompatActivity implements AdapterFil
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         textViewToolbar.setText(categoryName);
     }
 

@@ -119,12 +119,11 @@ public class MainActivity extends AppCompatActivity implements AdapterNavigation
 
     /**
      * Acts on the id of the item at that position: ids and positions differ from "Сообщения" on.
+     * Only a row whose section is shown in the content frame stays highlighted.
      */
     @Override
     public void navclick(int index) {
         Navigation navigation = navigationList.get(index);
-        selected = index;
-        adapterNavigation.setSelected(index);
         drawerLayout.closeDrawers();
         switch (navigation.getId()) {
             case 0:
@@ -171,9 +170,11 @@ public class MainActivity extends AppCompatActivity implements AdapterNavigation
                 startActivity(new Intent(this, UserLoginActivity.class));
                 break;
         }
+        adapterNavigation.setSelected(selected);
     }
 
     private void showFragment(Fragment fragment, Navigation navigation) {
+        selected = navigationList.indexOf(navigation);
         getSupportActionBar().setTitle(navigation.getName());
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitAllowingStateLoss();
     }

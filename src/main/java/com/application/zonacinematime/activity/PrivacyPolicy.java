@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.application.zonacinematime.R;
 import com.application.zonacinematime.api.RestAdapter;
 import com.application.zonacinematime.model.Settings;
+import com.application.zonacinematime.netutils.NetworkCheck;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,7 +51,7 @@ public class PrivacyPolicy extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Settings> call, Throwable t) {
-                textView.setText(R.string.msg_no_network);
+                textView.setText(NetworkCheck.isConnect(PrivacyPolicy.this) ? R.string.msg_no_network : R.string.msg_offline);
             }
         });
     }

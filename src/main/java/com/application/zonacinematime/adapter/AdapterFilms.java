@@ -31,7 +31,6 @@ public class AdapterFilms extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private static final int VIEW_PROG = 0;
 
     private final List<Object> list;
-    private final Context context;
     private boolean loading;
     private OnItemClickListener onItemClickListener;
     private OnLoadMoreListener onLoadMoreListener;
@@ -45,7 +44,6 @@ public class AdapterFilms extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public AdapterFilms(Context context, List<Object> list, RecyclerView recyclerView) {
-        this.context = context;
         this.list = list;
         // Asks for more when the last row comes into view; posted, since the list may not change
         // inside a scroll callback.

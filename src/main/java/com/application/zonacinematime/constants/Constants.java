@@ -1,7 +1,5 @@
 package com.application.zonacinematime.constants;
 
-import java.util.Locale;
-
 /**
  * Values shared by the screens. The server addresses default to the hosts the code names; the
  * start and the tests point them at the stub server.
@@ -36,7 +34,7 @@ public class Constants {
     public static boolean cacheVideo = false;
     public static boolean lqVideo = false;
     /** The device's language, and whether it is one of the CIS countries', where caching is offered. */
-    public static String language = Locale.getDefault().getLanguage();
+    public static String language;
     public static boolean sng = false;
 
     public static String market = "google";

@@ -21,6 +21,7 @@ import com.application.zonacinematime.activity.MyApplication;
 import com.application.zonacinematime.adapter.AdapterMessages;
 import com.application.zonacinematime.api.RestAdapter;
 import com.application.zonacinematime.model.Message;
+import com.application.zonacinematime.netutils.NetworkCheck;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +86,7 @@ public class FragmentMessages extends Fragment {
             @Override
             public void onFailure(Call<List<Message>> call, Throwable t) {
                 if (isAdded()) {
-                    ((TextView) view.findViewById(R.id.failed_message)).setText(R.string.msg_no_network);
+                    ((TextView) view.findViewById(R.id.failed_message)).setText(NetworkCheck.isConnect(getActivity()) ? R.string.msg_no_network : R.string.msg_offline);
                     show(R.id.lyt_failed_home);
                 }
             }

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2's SimpleExoPlayerView: a plain dark view that can be inflated from a
-// layout and holds its player; it shows no video and no controls.
+// layout; it shows no video and no controls.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -10,9 +10,6 @@ import android.widget.FrameLayout;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class SimpleExoPlayerView extends FrameLayout {
-
-    private SimpleExoPlayer player;
-    private boolean useController = true;
 
     public SimpleExoPlayerView(Context context) {
         this(context, null);
@@ -29,10 +26,8 @@ public class SimpleExoPlayerView extends FrameLayout {
     }
 
     public void setUseController(boolean useController) {
-        this.useController = useController;
     }
 
     public void setPlayer(SimpleExoPlayer player) {
-        this.player = player;
     }
 }

@@ -82,13 +82,9 @@ public class Validator {
 
     /**
      * Reads the fields' text now (on the UI thread), checks it in the background and reports on
-     * the UI thread. Called from another thread, it first moves to the UI thread.
+     * the UI thread.
      */
     public void validateAsync() {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(this::validateAsync);
-            return;
-        }
         final List<View> views = new ArrayList<>();
         final List<String> texts = new ArrayList<>();
         for (Check check : checks) {
