@@ -144,7 +144,7 @@ public class FilmActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Serial> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                ((TextView) findViewById(R.id.failed_message)).setText(failedMessage());
+                ((TextView) findViewById(R.id.failed_message)).setText(NetworkCheck.failedMessage(FilmActivity.this));
                 findViewById(R.id.lyt_failed).setVisibility(View.VISIBLE);
             }
         });
@@ -259,13 +259,8 @@ public class FilmActivity extends AppCompatActivity {
         });
     }
 
-    /** A failed request's message, chosen as the lists choose it. */
-    private int failedMessage() {
-        return NetworkCheck.isConnect(this) ? R.string.msg_no_network : R.string.msg_offline;
-    }
-
     private void toastFailed() {
-        Toast.makeText(this, failedMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, NetworkCheck.failedMessage(this), Toast.LENGTH_SHORT).show();
     }
 
     /** Plays the HD link, or the LQ one when the playback setting asks for it and there is one. */

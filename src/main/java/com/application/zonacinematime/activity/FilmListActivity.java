@@ -100,8 +100,7 @@ public abstract class FilmListActivity extends AppCompatActivity implements Adap
                     return;
                 }
                 adapterFilms.setLoaded();
-                boolean connected = NetworkCheck.isConnect(FilmListActivity.this);
-                ((TextView) findViewById(R.id.failed_message)).setText(connected ? R.string.msg_no_network : R.string.msg_offline);
+                ((TextView) findViewById(R.id.failed_message)).setText(NetworkCheck.failedMessage(FilmListActivity.this));
                 findViewById(R.id.failed_retry).setOnClickListener(v -> request(page));
                 show(R.id.lyt_failed);
             }

@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements AdapterNavigation
             public void onFailure(Call<Settings> call, Throwable t) {
                 // The film lists need the settings' key, so nothing is shown until they load.
                 new AlertDialog.Builder(MainActivity.this)
-                        .setMessage(NetworkCheck.isConnect(MainActivity.this) ? R.string.msg_no_network : R.string.msg_offline)
+                        .setMessage(NetworkCheck.failedMessage(MainActivity.this))
                         .setCancelable(false)
                         .setPositiveButton("Повторить", (dialog, which) -> loadSettings())
                         .show();

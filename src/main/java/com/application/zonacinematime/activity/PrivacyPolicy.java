@@ -51,7 +51,7 @@ public class PrivacyPolicy extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Settings> call, Throwable t) {
-                textView.setText(NetworkCheck.isConnect(PrivacyPolicy.this) ? R.string.msg_no_network : R.string.msg_offline);
+                textView.setText(NetworkCheck.failedMessage(PrivacyPolicy.this));
             }
         });
     }

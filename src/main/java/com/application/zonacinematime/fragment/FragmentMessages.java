@@ -86,7 +86,7 @@ public class FragmentMessages extends Fragment {
             @Override
             public void onFailure(Call<List<Message>> call, Throwable t) {
                 if (isAdded()) {
-                    ((TextView) view.findViewById(R.id.failed_message)).setText(NetworkCheck.isConnect(getActivity()) ? R.string.msg_no_network : R.string.msg_offline);
+                    ((TextView) view.findViewById(R.id.failed_message)).setText(NetworkCheck.failedMessage(getActivity()));
                     show(R.id.lyt_failed_home);
                 }
             }
