@@ -1,6 +1,7 @@
 package com.application.zonacinematime;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,13 +16,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.application.zonacinematime.activity.*;
+import com.application.zonacinematime.adapter.AdapterMessages;
 import com.application.zonacinematime.fragment.FragmentMessages;
+import com.application.zonacinematime.model.Message;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.*;
+
+import java.util.Arrays;
 
 public class AccountTest extends AppTestBase {
 
@@ -68,14 +74,14 @@ public class AccountTest extends AppTestBase {
     public void registerRefusesTakenEmailThenLoginAndTermsOpen() {
         UserRegisterActivity register = open(UserRegisterActivity.class);
         submit(register, R.id.btn_update, R.id.edt_user, "  Ан  ", R.id.edt_email, EMAIL,
-                R.id.edt_password, "pass12");
+                R.id.edt_password, "pass&12");
         errorOn(register, R.id.edt_user, "Enter Valid Full Name");
         submit(register, R.id.btn_update, R.id.edt_user, "Анна Смирнова");
         errorOn(register, R.id.edt_email, "Этот email уже зарегистрирован");
         submit(register, R.id.btn_update, R.id.edt_email, ANNA);
         waitFor("register", register::isFinishing);
         assertStarted(UserLoginActivity.class, register);
-        UserLoginActivity login = login(ANNA, "pass12");
+        UserLoginActivity login = login(ANNA, "pass&12");
         waitFor("login", login::isFinishing);
         assertEquals("Анна Смирнова", MyApplication.getInstance().getUserName());
         UserRegisterActivity again = open(UserRegisterActivity.class);
@@ -112,6 +118,21 @@ public class AccountTest extends AppTestBase {
         MyApplication.getInstance().saveLogin("1", "Иван Петров", EMAIL);
         activity.navclick(6);
         waitFor("messages", () -> content(activity) instanceof FragmentMessages && rows(activity) == 3);
+        // A row that showed an avatar, bound again to a message without one or of another role.
+        Gson gson = new Gson();
+        AdapterMessages adapter = new AdapterMessages(activity, Arrays.asList(
+                gson.fromJson("{role:'user',name:'Иван',image:'ivan.png',date_time:'2023-08-01 10:15:00'}", Message.class),
+                gson.fromJson("{role:'user',name:'Иван',date_time:'2023-08-01 10:15:00'}", Message.class),
+                gson.fromJson("{role:'moderator',name:'Ольга',image:'olga.png',date_time:'2023-08-01 10:15:00'}", Message.class)));
+        AdapterMessages.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        ImageView avatar = row.itemView.findViewById(R.id.user_image);
+        for (int i = 1; i < 3; i++) {
+            adapter.onBindViewHolder(row, 0);
+            waitFor("avatar", () -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.ic_people);
+            adapter.onBindViewHolder(row, i);
+            assertEquals(R.drawable.ic_people, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        }
+        assertEquals("Ольга", text(row.itemView.findViewById(R.id.user_name)));
     }
 
     private static <T extends Activity> T open(Class<T> type) {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -62,6 +63,18 @@ public class BrowseTest extends AppTestBase {
         return ((TextView) activity.findViewById(R.id.failed_message)).getText().toString();
     }
 
+    private static void refresh(Activity activity, int id) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(id))).onRefresh();
+    }
+
+    /** Lets late answers arrive: a second and more, on the clock and in real time. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        waitFor("late answers", () -> System.currentTimeMillis() > end);
+    }
+
     /** Offline: no active network, and requests fail. */
     private void online(boolean on) {
         ConnectivityManager cm = (ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -104,16 +117,41 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
-    public void genreOpensItsFilms() {
+    public void genreOpensItsFilms() throws Exception {
         MainActivity activity = start();
         activity.navclick(2);
         rows(activity, R.id.recyclerViewCategory, 7).getChildAt(0).performClick();
         Intent intent = nextStarted();
         assertEquals(JenresFilmsActivity.class.getName(), intent.getComponent().getClassName());
         JenresFilmsActivity genre = Robolectric.buildActivity(JenresFilmsActivity.class, intent).setup().get();
-        assertEquals("Тихая гавань,Последний поезд,Северный ветер,Старый дом,", names(rows(genre, R.id.recyclerView, 4)));
+        // Page 2 follows page 1, and again after a refresh.
+        RecyclerView films = genre.findViewById(R.id.recyclerView);
+        String both = "Тихая гавань,Последний поезд,Северный ветер,Старый дом,Летние каникулы,";
+        waitFor("two pages", () -> names(films).equals(both));
+        refresh(genre, R.id.swipe_refresh_layout);
+        waitFor("two pages again", () -> films.getAdapter().getItemCount() == 5 && names(films).equals(both));
         // The genre's name in its own view, and no label drawn beside it.
         assertNull(((Toolbar) genre.findViewById(R.id.toolbar)).getTitle());
+    }
+
+    @Test
+    public void refreshOrLeavingDropsTheWaitingPageRequest() throws Exception {
+        MainActivity activity = start();
+        RecyclerView films = rows(activity, R.id.recyclerView, 8);
+        films.scrollBy(0, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        refresh(activity, R.id.swipe_refresh_layout_home);
+        rows(activity, R.id.recyclerView, 8);
+        settle();
+        assertEquals(8, films.getAdapter().getItemCount());
+        films.scrollBy(0, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.setFailing(true);
+        activity.navclick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.navclick(3);
+        // Requests of screens gone would fail here, and their screens' error views throw.
+        settle();
     }
 
     @Test
@@ -140,9 +178,7 @@ public class BrowseTest extends AppTestBase {
         MainActivity activity = start();
         activity.navclick(2);
         RecyclerView list = rows(activity, R.id.recyclerViewCategory, 7);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_refresh_layout_category))).onRefresh();
+        refresh(activity, R.id.swipe_refresh_layout_category);
         waitFor("the refresh", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(7, list.getAdapter().getItemCount());
     }

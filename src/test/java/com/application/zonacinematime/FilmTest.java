@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +20,10 @@ import com.application.zonacinematime.activity.MainActivity;
 import com.application.zonacinematime.activity.MyApplication;
 import com.application.zonacinematime.activity.players.ExoVideoPlayerActivity;
 import com.application.zonacinematime.activity.players.WebViewPlayer;
+import com.application.zonacinematime.adapter.AdapterActors;
 import com.application.zonacinematime.constants.Constants;
 import com.application.zonacinematime.model.Film;
+import com.application.zonacinematime.model.Serial;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 public class FilmTest extends AppTestBase {
 
@@ -45,6 +49,11 @@ public class FilmTest extends AppTestBase {
         assertTrue(text(film.findViewById(R.id.film_ratings)).contains("8.1"));
         assertTrue(text(film.findViewById(R.id.film_description)).startsWith("Рыбак"));
         assertEquals(2, count(film, R.id.recyclerViewActors));
+        // An actor without a photo, with the image switch on.
+        Constants.changeUrlImage = true;
+        Serial.Actors actor = new Serial().new Actors();
+        AdapterActors actors = new AdapterActors(film, Arrays.asList(actor));
+        actors.onBindViewHolder(actors.onCreateViewHolder(new FrameLayout(film), 0), 0);
         waitFor("comments", () -> count(film, R.id.recyclerViewComments) == 2);
         nav(7);
         first(F);

@@ -114,6 +114,9 @@ public class SettingsTest extends AppTestBase {
         RecyclerView apps = dialog.findViewById(R.id.recyclerViewApps);
         waitFor("apps", () -> laidOut(apps).getChildCount() == 3);
         assertEquals("[Зона Музыки, Зона Книг]", shownNames(apps, R.id.title));
+        // The hidden entry's row, bound again to a shown entry, shows it.
+        ((RecyclerView.Adapter) apps.getAdapter()).onBindViewHolder(apps.findViewHolderForAdapterPosition(2), 0);
+        assertEquals("[Зона Музыки, Зона Книг, Зона Музыки]", shownNames(apps, R.id.title));
         click(apps, 1);
         Intent open = nextStarted();
         assertEquals(Intent.ACTION_VIEW, open.getAction());

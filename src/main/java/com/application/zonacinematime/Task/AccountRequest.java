@@ -23,8 +23,6 @@ import java.nio.charset.StandardCharsets;
  */
 public abstract class AccountRequest extends AsyncTask<String, Void, JSONObject> {
 
-    private static final String HEX = "0123456789ABCDEF";
-
     protected final Activity activity;
 
     AccountRequest(Activity activity) {
@@ -52,7 +50,7 @@ public abstract class AccountRequest extends AsyncTask<String, Void, JSONObject>
     static String get(String url) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(escape(url)).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             int code = connection.getResponseCode();
@@ -86,23 +84,6 @@ public abstract class AccountRequest extends AsyncTask<String, Void, JSONObject>
         } catch (JSONException e) {
             return null;
         }
-    }
-
-    /**
-     * Percent-encodes what may not stand in a URL as typed (spaces, '#', non-ASCII, ...), as the
-     * screens put the typed text into the URL unencoded. Existing escapes and '&', '=' stay.
-     */
-    static String escape(String url) {
-        StringBuilder out = new StringBuilder(url.length());
-        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
-            int c = b & 0xFF;
-            if (c > 0x20 && c < 0x7F && "\"#<>\\^`{|}".indexOf(c) < 0) {
-                out.append((char) c);
-            } else {
-                out.append('%').append(HEX.charAt(c >> 4)).append(HEX.charAt(c & 0xF));
-            }
-        }
-        return out.toString();
     }
 
     static void toast(Context context, CharSequence text) {

@@ -63,6 +63,7 @@ public class JenresFilmsActivity extends AppCompatActivity implements AdapterFil
     private int totalPages = 0;
     private int numberPage = 1;
     int failed_page = 0;
+    private final Handler handler = new Handler();
 
     @BindView(R.id.txt_title_toolbar) TextView textViewToolbar;
     @BindView(R.id.recyclerView) RecyclerView recyclerView;
@@ -104,7 +105,9 @@ public class JenresFilmsActivity extends AppCompatActivity implements AdapterFil
                 if (call != null && call.isExecuted()) {
                     call.cancel();
                 }
+                handler.removeCallbacksAndMessages(null);
                 adapterFilms.resetListData();
+                numberPage = 1;
                 request(1);
             }
         });
@@ -266,7 +269,7 @@ public class JenresFilmsActivity extends AppCompatActivity implements AdapterFil
         } else {
             adapterFilms.setLoading();
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getListApi(pages);
@@ -293,7 +296,7 @@ public class JenresFilmsActivity extends AppCompatActivity implements AdapterFil
             @Override
             public void onResponse(Call<VideoList> call, Response<VideoList> response) {
                 if (response.isSuccessful() && response != null) {
-                    adapterFilms.resetListData();
+                    if (pages == 1) adapterFilms.resetListData();
                     adapterFilms.insertData(response.body().getItemsVideo());
                     totalPages = response.body().countPages.getCountPages();
                     swipeProgress(false);
@@ -317,6 +320,7 @@ public class JenresFilmsActivity extends AppCompatActivity implements AdapterFil
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         swipeProgress(false);
         if (call != null && call.isExecuted()) {
             call.cancel();

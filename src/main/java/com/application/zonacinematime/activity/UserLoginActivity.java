@@ -2,6 +2,7 @@ package com.application.zonacinematime.activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -128,7 +129,7 @@ public class UserLoginActivity extends AppCompatActivity implements Validator.Va
 
         // Start Download Json Data From Server
         if (NetworkCheck.isNetworkAvailable(UserLoginActivity.this)) {
-            new MyTaskLoginNormal(UserLoginActivity.this, MyApp, strEmail).execute(Constants.mediaServiceUrl + "/api/get_user_login/?email=" + strEmail + "&password=" + strPassword);
+            new MyTaskLoginNormal(UserLoginActivity.this, MyApp, strEmail).execute(Constants.mediaServiceUrl + "/api/get_user_login/?email=" + Uri.encode(strEmail) + "&password=" + Uri.encode(strPassword));
         }
 
     }

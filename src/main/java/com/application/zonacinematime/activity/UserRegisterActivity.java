@@ -1,6 +1,7 @@
 package com.application.zonacinematime.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -107,13 +108,13 @@ public class UserRegisterActivity extends AppCompatActivity implements Validator
     @Override
     public void onValidationSucceeded() {
 
-        strFullname = edtFullName.getText().toString().replace(" ", "%20");
+        strFullname = Uri.encode(edtFullName.getText().toString());
         strEmail = edtEmail.getText().toString();
         strPassword = edtPassword.getText().toString();
 
         // Get Json Data From Server
         if (NetworkCheck.isNetworkAvailable(UserRegisterActivity.this))
-            new MyTaskRegisterr(this, edtEmail).execute(Constants.mediaServiceUrl + "/api/user_register/?user_type=normal&name=" + strFullname + "&email=" + strEmail + "&password=" + strPassword + "&app=" + this.getPackageName() + "&market=" + Constants.market);
+            new MyTaskRegisterr(this, edtEmail).execute(Constants.mediaServiceUrl + "/api/user_register/?user_type=normal&name=" + strFullname + "&email=" + Uri.encode(strEmail) + "&password=" + Uri.encode(strPassword) + "&app=" + this.getPackageName() + "&market=" + Constants.market);
         else
             new AlertDialog.Builder(UserRegisterActivity.this)
                     .setTitle(R.string.whops)

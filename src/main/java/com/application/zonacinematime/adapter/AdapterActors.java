@@ -51,20 +51,23 @@ public class AdapterActors extends RecyclerView.Adapter<AdapterActors.ViewHolder
 
         String urlImages;
 
-        if(Constants.changeUrlImage) {
+        if(Constants.changeUrlImage && actors.getCover() != null) {
 
             urlImages = actors.getCover().replace("https", "http");
         } else {
             urlImages = actors.getCover();
         }
 
-        // A null or empty URL skips Glide entirely and leaves the ImageView as it was.
+        // A null or empty URL skips Glide and shows no_foto, not a recycled row's photo.
         if (urlImages != null && !urlImages.equals("")) {
 
             Glide.with(context)
                     .load(urlImages)
                     .apply(new RequestOptions().placeholder(R.drawable.no_foto).error(R.drawable.no_foto))
                     .into(holder.fotoActor);
+        } else {
+            Glide.with(context).clear(holder.fotoActor);
+            holder.fotoActor.setImageResource(R.drawable.no_foto);
         }
 
         // A null or empty name leaves the TextView as it was.

@@ -68,6 +68,8 @@ public class AdapterAppsPlus extends RecyclerView.Adapter<AdapterAppsPlus.UserVi
 
 
         final AppsPlus data = dataList.get(position);
+        // A recycled row may have been hidden for another entry.
+        userViewHolder.relativeLayout.setVisibility(View.VISIBLE);
         if (data.show) {
 
             if (data.nameapp != null && !data.nameapp.equals("")) {
@@ -79,6 +81,7 @@ public class AdapterAppsPlus extends RecyclerView.Adapter<AdapterAppsPlus.UserVi
                 }
 
                 userViewHolder.title.setText(data.nameapp);
+                userViewHolder.title.setVisibility(View.VISIBLE);
 
             } else {
                 userViewHolder.title.setVisibility(View.GONE);
@@ -88,14 +91,15 @@ public class AdapterAppsPlus extends RecyclerView.Adapter<AdapterAppsPlus.UserVi
                 Picasso.get().load(data.iconapp)
                         .placeholder(R.drawable.ic_thumbnail)
                         .into(userViewHolder.image);
+                userViewHolder.image.setVisibility(View.VISIBLE);
             } else {
-                // Each missing field hides only its own view. The other views in the row stay as
-                // they are.
+                // Each missing field hides only its own view; a present one shows it again.
                 userViewHolder.image.setVisibility(View.GONE);
             }
             if (data.description != null && !data.description.equals("")) {
 
                 userViewHolder.sub_title.setText(data.description);
+                userViewHolder.sub_title.setVisibility(View.VISIBLE);
             } else {
                 userViewHolder.sub_title.setVisibility(View.GONE);
             }

@@ -108,8 +108,7 @@ public class AdapterComment extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Fills one comment row. Fields that are null, such as the image, leave the matching view
-     * unchanged.
+     * Fills one comment row. A null image shows the default avatar, not a recycled row's.
      */
     public void onBind(Comment comment, CommentsViewHolder holder, int position) {
 
@@ -117,6 +116,9 @@ public class AdapterComment extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             String urlImage = Constants.mediaUrl + "/upload/avatar/" + comment.getImage().replace(" ", "%20");
             Picasso.get().load(urlImage).resize(200, 200).centerCrop().placeholder(R.drawable.ic_people).into(holder.iconUser);
+        } else {
+            Picasso.get().cancelRequest(holder.iconUser);
+            holder.iconUser.setImageResource(R.drawable.ic_people);
         }
 
         // The login check comes first, so the user id is compared only for a logged-in user. A

@@ -68,8 +68,11 @@ public class AdapterMessages extends RecyclerView.Adapter<AdapterMessages.ViewHo
 
         final Message message = list.get(position);
 
-        // Role selects the row style. A role other than "user" or "admin" leaves the name and
-        // avatar views as they were.
+        // Role selects the row style. A recycled row starts from the sender's name and the default
+        // avatar, which a role other than "user" or "admin" keeps.
+        holder.nameUser.setText(message.getName());
+        Picasso.get().cancelRequest(holder.imageUser);
+        holder.imageUser.setImageResource(R.drawable.ic_people);
         if (message.getRole().equals("user")) {
 
             // Every "user" message gets the "you" label. No user id is compared here.

@@ -63,6 +63,7 @@ public class FragmentFilms extends Fragment {
     private int numberPage = 1;
     private int totalPage = 0;
     private int failedPage = 0;
+    private final Handler handler = new Handler();
 
     @Nullable
     @Override
@@ -112,13 +113,15 @@ public class FragmentFilms extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Cancel the in-flight call before clearing the list so a late response cannot
-                // insert into it. onFailure ignores canceled calls, so no error view appears.
+                // Cancel the in-flight call and drop a request still waiting before clearing the
+                // list, so a late response cannot insert into it. onFailure ignores canceled calls,
+                // so no error view appears.
                 if (call !=null) {
                     if(call.isExecuted()){
                         call.cancel();
                     }
                 }
+                handler.removeCallbacksAndMessages(null);
 
                 adapterFilms.resetListData();
                 // Back to page 1 so later load-more continues from page 2.
@@ -144,9 +147,8 @@ public class FragmentFilms extends Fragment {
             adapterFilms.setLoading();
         }
 
-        // The request starts 1000 ms later on the thread that created the Handler. That is the
-        // main thread when this comes from onCreateView.
-        new Handler().postDelayed(new Runnable() {
+        // The request starts 1000 ms later on the main thread, unless refresh or onDestroy drops it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getListApi(page);
@@ -249,8 +251,9 @@ public class FragmentFilms extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Hide progress and cancel any running call so its callback does not touch this fragment's
-        // views.
+        // Hide progress, drop a waiting request and cancel any running call so its callback does
+        // not touch this fragment's views.
+        handler.removeCallbacksAndMessages(null);
         swipeProgress(false);
         if (call !=null) {
             if(call.isExecuted()){

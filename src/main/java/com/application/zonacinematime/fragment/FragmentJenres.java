@@ -56,6 +56,7 @@ public class FragmentJenres extends Fragment {
     private AdapterJenres adapterJenres;
     private List<Object> catList = new ArrayList<>();
     private Call<CatList> call = null;
+    private final Handler handler = new Handler();
 
     @Nullable
     @Override
@@ -90,13 +91,14 @@ public class FragmentJenres extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Cancel the in-flight call so its response is not appended after the reset.
-                // onFailure skips canceled calls.
+                // Cancel the in-flight call and drop a waiting request so no response is appended
+                // after the reset. onFailure skips canceled calls.
                 if (call !=null) {
                     if(call.isExecuted()){
                         call.cancel();
                     }
                 }
+                handler.removeCallbacksAndMessages(null);
                 adapterJenres.resetListData();
                 request();
             }
@@ -110,8 +112,9 @@ public class FragmentJenres extends Fragment {
         failedView(false, "");
         noCat(false);
         swipeProgress(true);
-        // Delayed by 1000 ms on the main thread, the same as the films screen.
-        new Handler().postDelayed(() -> getListApi(), 1000);
+        // Delayed by 1000 ms on the main thread, the same as the films screen; refresh and
+        // onDestroy drop it while it waits.
+        handler.postDelayed(() -> getListApi(), 1000);
     }
 
 
@@ -206,8 +209,9 @@ public class FragmentJenres extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Hide progress and cancel any running call so its callback does not touch this fragment's
-        // views.
+        // Hide progress, drop a waiting request and cancel any running call so its callback does
+        // not touch this fragment's views.
+        handler.removeCallbacksAndMessages(null);
         swipeProgress(false);
         if (call !=null) {
             if(call.isExecuted()){

@@ -103,6 +103,8 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
                 }
 
                 if (playbackState == Player.STATE_ENDED) {
+                    // Saved on pause as the resume point: the next opening starts from the beginning.
+                    player.seekTo(0);
                     finish();
                 }
 
