@@ -89,7 +89,7 @@ public class FilmActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(v -> finish());
 
         realmController = RealmController.with(this);
-        realmController.addHistory(film.getObjectRealm1());
+        realmController.addHistory(film.getHistoryRealm());
         showFavorite();
 
         name.setText(film.getNameRus());
@@ -175,8 +175,8 @@ public class FilmActivity extends AppCompatActivity {
                     rating(rating.getRatingKinopoisk()), rating(rating.getRatingImdb())));
         }
         description.setText(serial.getDescription());
-        if (serial.getBackdrops() != null && !TextUtils.isEmpty(serial.getBackdrops().getscreen())) {
-            Picasso.get().load(serial.getBackdrops().getscreen()).placeholder(R.drawable.ic_thumbnail).into(backdrop);
+        if (serial.getBackdrops() != null && !TextUtils.isEmpty(serial.getBackdrops().getScreen())) {
+            Picasso.get().load(serial.getBackdrops().getScreen()).placeholder(R.drawable.ic_thumbnail).into(backdrop);
         }
         if (serial.getPersons() != null && serial.getPersons().getActors() != null) {
             recyclerViewActors.setAdapter(new AdapterActors(this, new ArrayList<Object>(serial.getPersons().getActors())));
@@ -220,7 +220,7 @@ public class FilmActivity extends AppCompatActivity {
                     for (Seasons.EpisodesList episode : season.getEpisodes().getEpisodesLists()) {
                         episodes.add(episode);
                         titles.add(getString(R.string.film_episode, episode.getSeasonNumber(),
-                                episode.getepisodeNumber(), episode.getTitleEpisode()));
+                                episode.getEpisodeNumber(), episode.getTitleEpisode()));
                     }
                 }
                 new AlertDialog.Builder(FilmActivity.this)

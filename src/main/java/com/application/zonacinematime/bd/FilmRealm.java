@@ -5,7 +5,7 @@ import com.application.zonacinematime.model.Film;
 import io.realm.RealmObject;
 
 /**
- * A film as Realm keeps it. Filled by Film through the realmSet$ members; HistoryRealm and
+ * A film as Realm keeps it. Filled by Film through its setters; HistoryRealm and
  * SerialsRealm differ only in the table they are kept in.
  */
 public abstract class FilmRealm extends RealmObject {
@@ -18,59 +18,59 @@ public abstract class FilmRealm extends RealmObject {
     private String year;
     private boolean serial;
 
-    public int realmGet$id() {
+    public int getId() {
         return id;
     }
 
-    public void realmSet$id(int id) {
+    public void setId(int id) {
         this.id = id;
     }
 
-    public String realmGet$nameId() {
+    public String getNameId() {
         return nameId;
     }
 
-    public void realmSet$nameId(String nameId) {
+    public void setNameId(String nameId) {
         this.nameId = nameId;
     }
 
-    public String realmGet$nameRus() {
+    public String getNameRus() {
         return nameRus;
     }
 
-    public void realmSet$nameRus(String nameRus) {
+    public void setNameRus(String nameRus) {
         this.nameRus = nameRus;
     }
 
-    public String realmGet$cover() {
+    public String getCover() {
         return cover;
     }
 
-    public void realmSet$cover(String cover) {
+    public void setCover(String cover) {
         this.cover = cover;
     }
 
-    public String realmGet$mobiLinkId() {
+    public String getMobiLinkId() {
         return mobiLinkId;
     }
 
-    public void realmSet$mobiLinkId(String mobiLinkId) {
+    public void setMobiLinkId(String mobiLinkId) {
         this.mobiLinkId = mobiLinkId;
     }
 
-    public String realmGet$year() {
+    public String getYear() {
         return year;
     }
 
-    public void realmSet$year(String year) {
+    public void setYear(String year) {
         this.year = year;
     }
 
-    public boolean realmGet$serial() {
+    public boolean getSerial() {
         return serial;
     }
 
-    public void realmSet$serial(boolean serial) {
+    public void setSerial(boolean serial) {
         this.serial = serial;
     }
 

@@ -78,7 +78,7 @@ public class RealmController {
     /** Stores a film as the newest of its table, dropping its earlier entry. */
     private void store(FilmRealm film) {
         realm.beginTransaction();
-        realm.where(film.getClass()).equalTo("mobiLinkId", film.realmGet$mobiLinkId()).findAll().deleteAllFromRealm();
+        realm.where(film.getClass()).equalTo("mobiLinkId", film.getMobiLinkId()).findAll().deleteAllFromRealm();
         realm.copyToRealm(film);
         realm.commitTransaction();
     }

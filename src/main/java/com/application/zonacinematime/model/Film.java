@@ -72,13 +72,13 @@ public class Film implements Serializable {
      */
     public SerialsRealm getObjectRealm(){
         SerialsRealm serialsRealm = new SerialsRealm();
-        serialsRealm.realmSet$nameId(nameId);
-        serialsRealm.realmSet$id(id);
-        serialsRealm.realmSet$nameRus(nameRus);
-        serialsRealm.realmSet$cover(cover);
-        serialsRealm.realmSet$mobiLinkId(mobiLinkId);
-        serialsRealm.realmSet$year(year);
-        serialsRealm.realmSet$serial(serial);
+        serialsRealm.setNameId(nameId);
+        serialsRealm.setId(id);
+        serialsRealm.setNameRus(nameRus);
+        serialsRealm.setCover(cover);
+        serialsRealm.setMobiLinkId(mobiLinkId);
+        serialsRealm.setYear(year);
+        serialsRealm.setSerial(serial);
         return serialsRealm;
     }
 
@@ -86,15 +86,15 @@ public class Film implements Serializable {
      * Same copy as getObjectRealm, but into a HistoryRealm. A field added to one copy must be
      * added to the other too.
      */
-    public HistoryRealm getObjectRealm1(){
+    public HistoryRealm getHistoryRealm(){
         HistoryRealm historyRealm = new HistoryRealm();
-        historyRealm.realmSet$nameId(nameId);
-        historyRealm.realmSet$id(id);
-        historyRealm.realmSet$nameRus(nameRus);
-        historyRealm.realmSet$cover(cover);
-        historyRealm.realmSet$mobiLinkId(mobiLinkId);
-        historyRealm.realmSet$year(year);
-        historyRealm.realmSet$serial(serial);
+        historyRealm.setNameId(nameId);
+        historyRealm.setId(id);
+        historyRealm.setNameRus(nameRus);
+        historyRealm.setCover(cover);
+        historyRealm.setMobiLinkId(mobiLinkId);
+        historyRealm.setYear(year);
+        historyRealm.setSerial(serial);
         return historyRealm;
     }
 

@@ -78,7 +78,7 @@ public class Seasons implements Serializable {
             return seasonNumber;
         }
 
-        public int getepisodeNumber() {
+        public int getEpisodeNumber() {
             return episodeNumber;
         }
     }

@@ -196,11 +196,11 @@ public class Serial {
         @Expose
         public String screen;
 
-        public void setscreen(String screen) {
+        public void setScreen(String screen) {
             this.screen = screen;
         }
 
-        public String getscreen() {
+        public String getScreen() {
             return screen;
         }
     }
