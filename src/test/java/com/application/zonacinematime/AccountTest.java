@@ -42,7 +42,7 @@ public class AccountTest extends AppTestBase {
         assertStarted(UserLoginActivity.class, activity);
         UserLoginActivity login = login(EMAIL, "secret1");
         waitFor("login", login::isFinishing);
-        assertEquals("1", MyApplication.getInstance().getUserId_2());
+        assertEquals("1", MyApplication.getInstance().getLoginUserId());
         main.pause().resume();
         assertEquals(10, drawer(activity));
         assertEquals(0, highlighted(activity));

@@ -52,7 +52,7 @@ public class MyApplication extends Application {
         return preferences.getBoolean("isLogin", false);
     }
 
-    public String getUserId_2() {
+    public String getLoginUserId() {
         return preferences.getString("userId", "");
     }
 

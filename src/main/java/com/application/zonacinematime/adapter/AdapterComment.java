@@ -60,9 +60,7 @@ public class AdapterComment extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // onBind relies on myApplication being set here. RecyclerView creates a holder before it
         // binds one.
         myApplication = MyApplication.getInstance();
-        CommentsViewHolder commentsViewHolder = new CommentsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lsv_item_comments, parent, false));
-
-        return commentsViewHolder;
+        return new CommentsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lsv_item_comments, parent, false));
     }
 
     @Override
@@ -123,7 +121,7 @@ public class AdapterComment extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // The login check comes first, so the user id is compared only for a logged-in user. A
         // match appends the "you" label to the name.
-        if (myApplication.getIsLogin() && myApplication.getUserId_2().equals(comment.getUserId())) {
+        if (myApplication.getIsLogin() && myApplication.getLoginUserId().equals(comment.getUserId())) {
 
             holder.nameUser.setText(comment.getName() + " (" + context.getResources().getString(R.string.txt_you) + ")");
         } else {

@@ -71,7 +71,7 @@ public class FragmentMessages extends Fragment {
     private void request() {
         progressBar.setVisibility(View.VISIBLE);
         view.findViewById(R.id.lyt_failed_home).setVisibility(View.GONE);
-        RestAdapter.createAPI().getMessages(MyApplication.getInstance().getUserId_2()).enqueue(new Callback<List<Message>>() {
+        RestAdapter.createAPI().getMessages(MyApplication.getInstance().getLoginUserId()).enqueue(new Callback<List<Message>>() {
             @Override
             public void onResponse(Call<List<Message>> call, Response<List<Message>> response) {
                 if (response.body() == null) {
