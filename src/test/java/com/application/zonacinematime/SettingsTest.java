@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -73,7 +74,7 @@ public class SettingsTest extends AppTestBase {
         choices.performItemClick(null, 1, 1);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         MyApplication app = MyApplication.getInstance();
-        waitFor("kept", () -> app.getSharedPreferences("user", 0).getBoolean("lqVideo", false));
+        waitFor("kept", () -> app.getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("lqVideo", false));
 
         Constants.cacheVideo = Constants.lqVideo = false;
         app.onCreate();

@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Registers with the URL given to execute(). Value "1": the message is shown and the login screen
  * replaces the register screen; value "0" (email taken): the message goes on the email field.
  */
-public class MyTaskRegisterr extends AccountRequest {
+public class MyTaskRegister extends AccountRequest {
 
     private final EditText edtEmail;
 
-    public MyTaskRegisterr(Activity activity, EditText edtEmail) {
+    public MyTaskRegister(Activity activity, EditText edtEmail) {
         super(activity);
         this.edtEmail = edtEmail;
     }

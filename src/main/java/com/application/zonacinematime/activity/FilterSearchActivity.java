@@ -89,8 +89,7 @@ public class FilterSearchActivity extends AppCompatActivity {
         buttonGoSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdsBlocks adsBlocks = new AdsBlocks(FilterSearchActivity.this);
-                adsBlocks.showInter();
+                new AdsBlocks(FilterSearchActivity.this).showInter();
                 readSpinners();
                 Intent intent = new Intent(FilterSearchActivity.this, SearchByFilterActivity.class);
                 // The extras are looked up by these key strings, so the receiving activity must

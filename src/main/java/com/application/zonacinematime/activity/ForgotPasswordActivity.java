@@ -86,8 +86,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Validat
         if (NetworkCheck.isNetworkAvailable(this)) {
             // The task receives the progress bar, the layout and the input field, so it can update
             // them while the request runs.
-            MyTaskForgot myRequestTaskForgot = new MyTaskForgot(this, progressBar, layout, edtEmail);
-            myRequestTaskForgot.execute(urlLink);
+            new MyTaskForgot(this, progressBar, layout, edtEmail).execute(urlLink);
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_no_network), Toast.LENGTH_SHORT).show();
         }

@@ -42,14 +42,14 @@ public class UserLoginActivity extends AppCompatActivity implements Validator.Va
     @BindView(R.id.edt_password)
     EditText edtPassword;
     @BindView(R.id.btn_update)
-    Button btnSingIn;
+    Button btnSignIn;
     @BindView(R.id.btn_create)
     Button btnSignUp;
     @BindView(R.id.txt_forgot)
-    TextView textViewforgot;
+    TextView textViewForgot;
 
 
-    MyApplication MyApp;
+    MyApplication myApplication;
 
 
     // Defining ProgressDialog & Validator Library
@@ -65,13 +65,13 @@ public class UserLoginActivity extends AppCompatActivity implements Validator.Va
         // Bind View
         ButterKnife.bind(this);
 
-        MyApp = MyApplication.getInstance();
+        myApplication = MyApplication.getInstance();
 
 
         // Setup Listener
-        btnSingIn.setOnClickListener(this);
+        btnSignIn.setOnClickListener(this);
         btnSignUp.setOnClickListener(this);
-        textViewforgot.setOnClickListener(this);
+        textViewForgot.setOnClickListener(this);
 
         // Call init
         validator = new Validator(this);
@@ -86,19 +86,18 @@ public class UserLoginActivity extends AppCompatActivity implements Validator.Va
         switch (view.getId()) {
             case R.id.btn_update:
                 validator.validateAsync();
-                MyApp.saveType("normal");
+                myApplication.saveType("normal");
                 break;
 
             case R.id.btn_create:
-                Intent intent3 = new Intent(getApplicationContext(), UserRegisterActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(getApplicationContext(), UserRegisterActivity.class));
                 finish();
                 break;
 
             case R.id.txt_forgot:
-                Intent intent6 = new Intent(this, ForgotPasswordActivity.class);
-                intent6.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent6);
+                Intent forgotIntent = new Intent(this, ForgotPasswordActivity.class);
+                forgotIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(forgotIntent);
                 break;
 
 
@@ -129,7 +128,7 @@ public class UserLoginActivity extends AppCompatActivity implements Validator.Va
 
         // Start Download Json Data From Server
         if (NetworkCheck.isNetworkAvailable(UserLoginActivity.this)) {
-            new MyTaskLoginNormal(UserLoginActivity.this, MyApp, strEmail).execute(Constants.mediaServiceUrl + "/api/get_user_login/?email=" + Uri.encode(strEmail) + "&password=" + Uri.encode(strPassword));
+            new MyTaskLoginNormal(UserLoginActivity.this, myApplication, strEmail).execute(Constants.mediaServiceUrl + "/api/get_user_login/?email=" + Uri.encode(strEmail) + "&password=" + Uri.encode(strPassword));
         }
 
     }

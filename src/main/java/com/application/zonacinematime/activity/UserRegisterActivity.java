@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.application.zonacinematime.R;
-import com.application.zonacinematime.Task.MyTaskRegisterr;
+import com.application.zonacinematime.Task.MyTaskRegister;
 import com.application.zonacinematime.constants.Constants;
 import com.application.zonacinematime.netutils.NetworkCheck;
 import com.application.zonacinematime.utils.validation.Rule;
@@ -87,14 +87,12 @@ public class UserRegisterActivity extends AppCompatActivity implements Validator
                 break;
 
             case R.id.btn_login:
-                Intent intent = new Intent(getApplicationContext(), UserLoginActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), UserLoginActivity.class));
                 finish();
                 break;
 
             case R.id.txt_terms:
-                Intent intent2 = new Intent(getApplicationContext(), PrivacyPolicy.class);
-                startActivity(intent2);
+                startActivity(new Intent(getApplicationContext(), PrivacyPolicy.class));
                 finish();
                 break;
 
@@ -114,7 +112,7 @@ public class UserRegisterActivity extends AppCompatActivity implements Validator
 
         // Get Json Data From Server
         if (NetworkCheck.isNetworkAvailable(UserRegisterActivity.this))
-            new MyTaskRegisterr(this, edtEmail).execute(Constants.mediaServiceUrl + "/api/user_register/?user_type=normal&name=" + strFullname + "&email=" + Uri.encode(strEmail) + "&password=" + Uri.encode(strPassword) + "&app=" + this.getPackageName() + "&market=" + Constants.market);
+            new MyTaskRegister(this, edtEmail).execute(Constants.mediaServiceUrl + "/api/user_register/?user_type=normal&name=" + strFullname + "&email=" + Uri.encode(strEmail) + "&password=" + Uri.encode(strPassword) + "&app=" + this.getPackageName() + "&market=" + Constants.market);
         else
             new AlertDialog.Builder(UserRegisterActivity.this)
                     .setTitle(R.string.whops)

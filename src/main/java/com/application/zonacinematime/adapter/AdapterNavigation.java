@@ -62,7 +62,7 @@ public class AdapterNavigation extends RecyclerView.Adapter<AdapterNavigation.Vi
 
         // The icon is loaded from a drawable resource id. getIconRes must not return null, or
         // unboxing throws.
-        Picasso.get().load(navigation.getIconRes().intValue()).into(holder.iconNavigation);
+        Picasso.get().load(navigation.getIconRes()).into(holder.iconNavigation);
 
         holder.textNavigation.setText(navigation.getName());
 

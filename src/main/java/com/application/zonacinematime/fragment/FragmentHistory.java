@@ -67,8 +67,7 @@ public class FragmentHistory extends Fragment {
             @Override
             public void onItemClick(Film obj) {
                 FilmActivity.goFilmActivity((AppCompatActivity) getActivity(), obj);
-                AdsBlocks ad = new AdsBlocks(getActivity());
-                ad.showInter();
+                new AdsBlocks(getActivity()).showInter();
             }
         });
 

@@ -82,8 +82,7 @@ public class FragmentJenres extends Fragment {
                 JenresFilmsActivity.navigate((AppCompatActivity) getActivity(), obj);
                 // The interstitial is shown only when Constants.INTER_CLICK_CATEGORY is set.
                 if (Constants.INTER_CLICK_CATEGORY) {
-                    AdsBlocks ad = new AdsBlocks(getActivity());
-                    ad.showInter();
+                    new AdsBlocks(getActivity()).showInter();
                 }
             }
         });
@@ -130,12 +129,12 @@ public class FragmentJenres extends Fragment {
         call.enqueue(new Callback<CatList>() {
             @Override
             public void onResponse(Call<CatList> call, Response<CatList> response) {
-                CatList catList2 = response.body();
+                CatList body = response.body();
                 // Success needs a body and status "ok". Retrofit returns a null body for non-2xx
                 // responses, so those take the failure path.
-                if (catList2 != null && catList2.getStatus().equals("ok")) {
+                if (body != null && body.getStatus().equals("ok")) {
                     // Appends to the fragment's list and hands that same list to the adapter.
-                    catList.addAll(catList2.getCategories());
+                    catList.addAll(body.getCategories());
                     adapterJenres.setListData(catList);
                     swipeProgress(false);
                     // Checked after appending, so it is true only when the server sent no

@@ -34,10 +34,10 @@ public class WebViewPlayer extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_webviewplayer);
-        mContentView = (FrameLayout) findViewById(R.id.main_content);
-        mTargetView = (FrameLayout) findViewById(R.id.target_view);
+        mContentView = findViewById(R.id.main_content);
+        mTargetView = findViewById(R.id.target_view);
 
-        webVFilm = (WebView) findViewById(R.id.webViewPlayer);
+        webVFilm = findViewById(R.id.webViewPlayer);
         webVFilm.getSettings().setPluginState(WebSettings.PluginState.ON);
         // JavaScript is switched on before loadUrl so that the page's scripts run from the first
         // load.
